@@ -929,7 +929,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
 
     @Override
     public void setTryCache(boolean tryCache) {
-
+        mTryCache = tryCache;
     }
 
     @Override
@@ -939,7 +939,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
 
     @Override
     public boolean getTryCache() {
-        return false;
+        return mTryCache;
     }
 
 

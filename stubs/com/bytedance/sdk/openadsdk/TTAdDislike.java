@@ -1,0 +1,10 @@
+// Stand-in for the CSJ ad SDK, an ad service that is not rebuilt here: only what this project calls.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value);
+
+        void onCancel();
+    }
+}

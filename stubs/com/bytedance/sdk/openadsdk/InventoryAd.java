@@ -153,14 +153,10 @@ public class InventoryAd implements TTFeedAd, TTNativeExpressAd, DownloadStatusC
                 }
             });
         }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        whenShown(container, new Runnable() {
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void run() {
                 listener.onAdShow(InventoryAd.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }
@@ -217,7 +213,7 @@ public class InventoryAd implements TTFeedAd, TTNativeExpressAd, DownloadStatusC
     /** Builds a plain view of the express ad: its title, and a dislike mark when it has filter words. */
     @Override
     public void render() {
-        LinearLayout view = new LinearLayout(mContext);
+        final LinearLayout view = new LinearLayout(mContext);
         view.setOrientation(LinearLayout.VERTICAL);
         view.setBackgroundColor(Color.WHITE);
         TextView title = new TextView(mContext);
@@ -247,17 +243,27 @@ public class InventoryAd implements TTFeedAd, TTNativeExpressAd, DownloadStatusC
                 startDownload();
             }
         });
+        whenShown(view, new Runnable() {
+            @Override
+            public void run() {
+                mExpressListener.onAdShow(view, mInteractionType);
+            }
+        });
+        mExpressListener.onRenderSuccess(view, mSlot.getExpressViewAcceptedWidth(), mSlot.getExpressViewAcceptedHeight());
+    }
+
+    /** An ad counts as shown when its view is attached to a window. */
+    private static void whenShown(View view, final Runnable onShow) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                mExpressListener.onAdShow(v, mInteractionType);
+                onShow.run();
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        mExpressListener.onRenderSuccess(view, mSlot.getExpressViewAcceptedWidth(), mSlot.getExpressViewAcceptedHeight());
     }
 
     /** A tap on a download ad starts its download, or resumes a paused one. */

@@ -19,43 +19,39 @@ public class TTAdNative {
         mContext = context;
     }
 
-    public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        load(adSlot, listener);
+    }
+
+    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        load(adSlot, listener);
+    }
+
+    private void load(final AdSlot adSlot, final ErrorListener listener) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 List<InventoryAd> ads = InventoryAd.take(adSlot, mContext);
                 if (ads.isEmpty()) {
                     listener.onError(ERROR_NO_AD, "no ad left for code id " + adSlot.getCodeId());
+                } else if (listener instanceof FeedAdListener) {
+                    ((FeedAdListener) listener).onFeedAdLoad(new ArrayList<TTFeedAd>(ads));
                 } else {
-                    listener.onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>(ads));
+                    ((NativeExpressAdListener) listener).onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>(ads));
                 }
             }
         });
     }
 
-    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                List<InventoryAd> ads = InventoryAd.take(adSlot, mContext);
-                if (ads.isEmpty()) {
-                    listener.onError(ERROR_NO_AD, "no ad left for code id " + adSlot.getCodeId());
-                } else {
-                    listener.onFeedAdLoad(new ArrayList<TTFeedAd>(ads));
-                }
-            }
-        });
-    }
-
-    public interface NativeExpressAdListener {
+    interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
-
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 }

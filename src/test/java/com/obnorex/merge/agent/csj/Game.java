@@ -23,6 +23,12 @@ class Game {
         return agent;
     }
 
+    /** What the SDK does when the game asks for ads: the agents cache, and the loads answer. */
+    static void cache() {
+        AgentBridge.cacheAd();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -57,8 +57,7 @@ public class InterstitialAdTest {
         InventoryAd.add("show", expressAd("first"));
         InventoryAd.add("show", expressAd("second"));
         CacheCSJMsgUtil agent = Game.start("Interstitial", "show");
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
 
         agent.showInterstitial("level_end", mCallback);
         Game.idle();
@@ -87,8 +86,7 @@ public class InterstitialAdTest {
         InventoryAd.add("once", expressAd("first"));
         CacheCSJMsgUtil agent = Game.start("Interstitial", "once");
         AgentBridge.cacheAd();
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         assertTrue(Game.logged("count request once_sid: 1"));
         assertFalse(Game.logged("count request once_sid: 2"));
         assertFalse(agent.getTryCache());
@@ -97,8 +95,7 @@ public class InterstitialAdTest {
     @Test
     public void noAdLeftIsLoggedAndShowWithoutCacheDoesNothing() throws Exception {
         CacheCSJMsgUtil agent = Game.start("Interstitial", "empty");
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         assertTrue(Game.logged("load msg inter error : 1, no ad left for code id empty"));
         assertFalse(agent.hasInterstitialCache());
 

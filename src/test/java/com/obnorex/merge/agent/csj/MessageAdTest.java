@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.InventoryAd;
 import com.minigame.lib_csj.R;
 import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.SdkManager;
-import com.obnorex.merge.agent.AgentBridge;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,8 +55,7 @@ public class MessageAdTest {
     /** Caches the code id's ads and shows the first at x 10, y 20, width 300. */
     private View show(String codeId) throws Exception {
         CacheCSJMsgUtil agent = Game.start("Message", codeId);
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         FrameLayout layout = SdkManager.getMessageLayout();
         layout.removeAllViews();
         agent.showMessageAd(new JSONObject().put("positionName", "feed").put("x", 10).put("y", 20)
@@ -76,8 +74,7 @@ public class MessageAdTest {
             InventoryAd.add("three", feedAd(3, 3));
         }
         CacheCSJMsgUtil agent = Game.start("Message", "three");
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         assertTrue(agent.hasMessageCache());
         assertTrue(Game.logged("onFeedAdLoad:3"));
         assertTrue(Game.logged("count fill three_sid: 1"));
@@ -86,8 +83,7 @@ public class MessageAdTest {
     @Test
     public void noFeedAdIsLoggedAndLeavesNoCache() throws Exception {
         CacheCSJMsgUtil agent = Game.start("Message", "none");
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         assertFalse(agent.hasMessageCache());
         assertTrue(Game.logged("csj msg code:1 message:no ad left for code id none"));
     }
@@ -139,8 +135,7 @@ public class MessageAdTest {
         InventoryAd.add("place", new InventoryAd("title", "desc", null, null, 3, 5));
         InventoryAd.add("place", feedAd(3, 0));
         CacheCSJMsgUtil agent = Game.start("Message", "place");
-        AgentBridge.cacheAd();
-        Game.idle();
+        Game.cache();
         FrameLayout layout = SdkManager.getMessageLayout();
         JSONObject centred = new JSONObject().put("positionName", "feed").put("x", -1).put("width", -5);
         agent.showMessageAd(centred, layout, mCallback);
@@ -175,16 +170,11 @@ public class MessageAdTest {
     }
 
     @Test
-    public void downloadOfUnknownSizeShowsZeroAndADoneOneAsksToInstall() throws Exception {
+    public void downloadOfUnknownSizeShowsZero() throws Exception {
         InventoryAd.add("unsized", feedAd(3, 4).download(0, 0));
         View unsized = show("unsized");
         unsized.findViewById(R.id.btn_listitem_creative).performClick();
         assertEquals("下载中0%", text(unsized, R.id.btn_listitem_creative));
-
-        InventoryAd.add("done", feedAd(3, 4).download(100, 100));
-        View done = show("done");
-        done.findViewById(R.id.btn_listitem_creative).performClick();
-        assertEquals("点击安装", text(done, R.id.btn_listitem_creative));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class InventoryAd implements TTFeedAd, TTNativeExpressAd, DownloadStatusC
     private long mAppSize;
     private long mDownloadedBytes;
     private int mDownloadState = DOWNLOAD_IDLE;
+    private boolean mDestroyed;
 
     private Context mContext;
     private AdSlot mSlot;
@@ -250,6 +251,19 @@ public class InventoryAd implements TTFeedAd, TTNativeExpressAd, DownloadStatusC
             }
         });
         mExpressListener.onRenderSuccess(view, mSlot.getExpressViewAcceptedWidth(), mSlot.getExpressViewAcceptedHeight());
+    }
+
+    /** Releases the listeners that the express ad holds. */
+    @Override
+    public void destroy() {
+        mDestroyed = true;
+        mExpressListener = null;
+        mDislikeCallback = null;
+        mDislikeDialog = null;
+    }
+
+    public boolean isDestroyed() {
+        return mDestroyed;
     }
 
     /** An ad counts as shown when its view is attached to a window. */

@@ -11,6 +11,8 @@ public interface TTNativeExpressAd {
 
     void render();
 
+    void destroy();
+
     int getImageMode();
 
     int getInteractionType();

@@ -53,6 +53,8 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
     TTAdNative mTTAdNative;
     //渲染完成待展示的插屏广告view
     View interstitialView;
+    //渲染完成待展示的插屏广告，关闭时销毁
+    TTNativeExpressAd interstitialAd;
 
     //插屏缓存广告
     List<TTNativeExpressAd> mInterstitialAds;
@@ -195,6 +197,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
                 // hasInterstitialCache() and showInterstitial() check only this field, not the ad
                 // list.
                 interstitialView = view;
+                interstitialAd = ad;
             }
         });
         //dislike设置
@@ -299,6 +302,8 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
         // If no rendered view is waiting, the call does nothing and the callback is never invoked.
         if (interstitialView != null) {
             hasInterstitialCache = false;
+            // The shown ad is kept for its close icon, as a new render may replace the field meanwhile.
+            final TTNativeExpressAd shownAd = interstitialAd;
             mAdDialog = new Dialog(SdkInfo.getActivity(), R.style.native_insert_dialog);
             // The dialog cannot be cancelled with back or an outside tap, so the close icon is the
             // only way to dismiss it and run the close callbacks.
@@ -312,6 +317,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
                     mAdDialog.dismiss();
                     mAdDialog = null;
                     interstitialView = null;
+                    shownAd.destroy();
                     //缓存广告
                     AgentBridge.cacheAd();
                     AgentBridge.adClose("Interstitial");

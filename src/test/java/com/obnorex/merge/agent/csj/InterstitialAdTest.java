@@ -54,8 +54,10 @@ public class InterstitialAdTest {
 
     @Test
     public void showCountsAndCloseCachesAgain() throws Exception {
-        InventoryAd.add("show", expressAd("first"));
-        InventoryAd.add("show", expressAd("second"));
+        InventoryAd first = expressAd("first");
+        InventoryAd second = expressAd("second");
+        InventoryAd.add("show", first);
+        InventoryAd.add("show", second);
         CacheCSJMsgUtil agent = Game.start("Interstitial", "show");
         Game.cache();
 
@@ -76,6 +78,8 @@ public class InterstitialAdTest {
         Game.idle();
         assertFalse(dialog.isShowing());
         assertEquals(1, mClosed);
+        assertTrue(first.isDestroyed());
+        assertFalse(second.isDestroyed());
         assertTrue(Game.logged("ad close:Interstitial"));
         assertTrue(Game.logged("count fill show_sid: 2"));
         assertTrue(agent.hasInterstitialCache());

@@ -100,7 +100,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
         // list normally holds at most one ad.
         if (mInterstitialAds != null && mInterstitialAds.size() > 0) {
             TTNativeExpressAd ad = mInterstitialAds.remove(0);
-            renderInsterstitialAd(ad);
+            renderInterstitialAd(ad);
             LogInfo.info("render csj msg");
             return;
         }
@@ -146,7 +146,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
                 // cacheInterstitialAd call. The list was checked non-empty above, so remove(0)
                 // cannot throw here.
                 TTNativeExpressAd ad = mInterstitialAds.remove(0);
-                renderInsterstitialAd(ad);
+                renderInterstitialAd(ad);
             }
 
         });
@@ -158,7 +158,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
 
     private long startTime = 0;
 
-    private void renderInsterstitialAd(TTNativeExpressAd ad) {
+    private void renderInterstitialAd(TTNativeExpressAd ad) {
         LogInfo.info("csj msg type:" + ad.getImageMode());
         bindInterstitialAdListener(ad);
 

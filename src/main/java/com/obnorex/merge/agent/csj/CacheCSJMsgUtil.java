@@ -309,7 +309,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
             // only way to dismiss it and run the close callbacks.
             mAdDialog.setCancelable(false);
             mAdDialog.setContentView(R.layout.csj_native_msg_insert_ad_layout);
-            LinearLayout r = mAdDialog.findViewById(R.id.native_msg_wrap_ad);
+            LinearLayout adWrap = mAdDialog.findViewById(R.id.native_msg_wrap_ad);
             ImageView closeIcon = mAdDialog.findViewById(R.id.native_msg_close_icon);
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -329,7 +329,7 @@ public class CacheCSJMsgUtil implements CacheAdUtil {
 
             // The view is attached to the dialog, then the field is cleared so the same view is
             // not shown twice or added to a second parent.
-            r.addView(interstitialView);
+            adWrap.addView(interstitialView);
             interstitialView = null;
             mAdDialog.show();
         }
